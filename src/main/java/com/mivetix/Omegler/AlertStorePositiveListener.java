@@ -1,0 +1,22 @@
+package com.mivetix.Omegler;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+class AlertStorePositiveListener implements DialogInterface.OnClickListener {
+	final AlertDialogRunnable d;
+	
+	AlertStorePositiveListener(AlertDialogRunnable d) {
+		this.d = d;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		SharedPreferences sp = this.d.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences.Editor spe = sp.edit();
+		spe.putBoolean(this.d.id, true);
+		spe.commit();
+		this.d.parent.c.hasSeenTip = false;
+		this.d.parent.c.openMarketPage((this.d.pkg.equals("")) ? this.d.parent.c.getPackageName() : this.d.pkg);
+	}
+}

@@ -1,0 +1,24 @@
+package com.mivetix.Omegler;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+/**
+ * Saves the notifications checkbox to "useNotifications" on every change. commit() writes
+ * synchronously before returning.
+ */
+class NotificationsCheckListener implements CompoundButton.OnCheckedChangeListener {
+  final Settings settings;
+  
+  NotificationsCheckListener(Settings settings) {
+    this.settings = settings;
+  }
+  
+  public void onCheckedChanged(CompoundButton button, boolean checked) {
+    SharedPreferences preferences = this.settings.getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = preferences.edit();
+    editor.putBoolean("useNotifications", checked);
+    editor.commit();
+  }
+}

@@ -1,0 +1,46 @@
+package com.mivetix.Omegler;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+class PollDialogRunnable implements Runnable {
+	final PollFetchTask parent;
+	final String pollId;
+	final String q;
+	final String po;
+	final String no;
+	
+	PollDialogRunnable(PollFetchTask parent, String pollId, String q, String po, String no) {
+		this.parent = parent;
+		this.pollId = pollId;
+		this.q = q;
+		this.po = po;
+		this.no = no;
+	}
+	
+	@Override
+	public void run() {
+		SharedPreferences sp = this.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		boolean pollSeen = sp.getBoolean("pollShown" + this.pollId, false);
+
+		if (!pollSeen) {
+			AlertDialog.Builder b = new AlertDialog.Builder(this.parent.c);
+			b.setTitle("Feedback");
+			b.setMessage(this.q);
+			b.setPositiveButton(this.po, new PollYesListener(this, sp));
+			b.setNegativeButton(this.no, new PollNoListener(this, sp));
+
+			
+			AlertDialog dialog = b.create();
+			dialog.setOnDismissListener(new PollDismissListener(this, sp));
+
+			dialog.show();
+
+			TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+			textView.setTextSize(15);
+		} else {
+			this.parent.c.isLoading = false;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.mivetix.Omegler;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+class PollYesListener implements DialogInterface.OnClickListener {
+	final PollDialogRunnable parent;
+	final SharedPreferences sp;
+	
+	PollYesListener(PollDialogRunnable parent, SharedPreferences sp) {
+		this.parent = parent;
+		this.sp = sp;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		SharedPreferences.Editor spe = this.sp.edit();
+		spe.putBoolean("pollShown" + this.parent.pollId, true);
+		spe.commit();
+		this.parent.parent.c.startChatWorker(this.parent.pollId, 1, 0);
+	}
+}

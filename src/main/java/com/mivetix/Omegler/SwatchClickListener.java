@@ -1,0 +1,22 @@
+package com.mivetix.Omegler;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Runs every callback registered on the swatch, in list order.
+ */
+class SwatchClickListener implements View.OnClickListener {
+  final ColorSwatch swatch;
+  
+  SwatchClickListener(ColorSwatch swatch) {
+    this.swatch = swatch;
+  }
+  
+  public void onClick(View view) {
+    for(Callback listener : (ArrayList<Callback>)this.swatch.listeners) {
+      listener.execute();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.mivetix.Omegler;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+class UpdateDismissListener implements DialogInterface.OnDismissListener {
+	final UpdateDialogRunnable parent;
+
+	UpdateDismissListener(UpdateDialogRunnable parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		SharedPreferences sp = this.parent.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences.Editor spe = sp.edit();
+		spe.putBoolean("versionNotice" + Integer.toString(this.parent.version), true);
+		spe.commit();
+		this.parent.parent.c.isReady = false;
+	}
+}

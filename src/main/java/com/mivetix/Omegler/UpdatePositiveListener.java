@@ -1,0 +1,22 @@
+package com.mivetix.Omegler;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+class UpdatePositiveListener implements DialogInterface.OnClickListener {
+	final UpdateDialogRunnable parent;
+
+	UpdatePositiveListener(UpdateDialogRunnable parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		SharedPreferences sp = this.parent.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences.Editor spe = sp.edit();
+		spe.putBoolean("versionNotice" + Integer.toString(this.parent.version), true);
+		spe.commit();
+		this.parent.parent.c.isReady = false;
+		this.parent.parent.c.openStore(null);
+	}
+}

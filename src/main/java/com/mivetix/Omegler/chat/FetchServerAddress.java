@@ -1,0 +1,35 @@
+package com.mivetix.Omegler.chat;
+
+class FetchServerAddress implements Runnable {
+	final OmegleClient client;
+
+	FetchServerAddress(OmegleClient client) {
+		this.client = client;
+	}
+	
+	public void run() {
+		
+		// Random index into the server list (unused)
+		int ranServer = (int)(Math.random()*OmegleClient.servers.length);
+		OmegleClient.currentServer = "omegle.com/";
+		OmegleClient.baseUrl = "http://omegle.com/";
+
+		try {
+			String res = client.request(OmegleClient.baseUrl+OmegleClient.statusPath, false, new String[] { });
+			
+			int posServerStart = res.indexOf("\"servers\": [\"");
+			String sub = res.substring("\"servers\": [\"".length()+posServerStart, res.length());
+			int posServerEnd = sub.indexOf("\", ");
+			String serverName = sub.substring(0, posServerEnd);
+			OmegleClient.baseUrl = "http://"+serverName+"/";
+			OmegleClient.currentServer = serverName+"/";
+
+			System.out.println("RESULT: "+serverName);
+
+		} catch (Exception err) {
+			err.printStackTrace();
+		}
+		client.activity.runOnUiThread(new StartChatRunnable(this));
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.mivetix.Omegler.chat;
+
+import java.util.ArrayList;
+
+ class NotifyEventArgsListeners implements Runnable {
+	final String eventName;
+	final String[] arguments;
+	final OmegleClient client;
+
+	 NotifyEventArgsListeners(OmegleClient client, String eventName, String[] arguments) {
+		this.client = client;
+		this.eventName = eventName;
+		this.arguments = arguments;
+	}
+
+	public void run() {
+		for (ChatListener curListener : (ArrayList<ChatListener>) this.client.listeners)
+			curListener.onStrangerJoined(this.eventName, this.client.status,
+					this.arguments);
+	}
+}
