@@ -105,6 +105,7 @@ public class OmegleChat extends Activity
 	boolean unusedFlagP = false;
 	boolean leaving = false;
 	boolean notificationsEnabled = false;
+	boolean disconnectRequested = false;
 	
     public void notifyNewMessage(String title)
     {
@@ -468,6 +469,14 @@ public class OmegleChat extends Activity
    		scrollToBottom();
     }
 	 
+	/**
+	 * Leaves the screen as back does once no confirmation is needed.
+	 */
+	public void fakeFinish()
+	{
+		super.onBackPressed();
+	}
+
 	public void startSpy(View view)
 	{
 		Intent startSpy = new Intent(this, OmegleSpy.class);

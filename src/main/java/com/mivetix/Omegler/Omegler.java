@@ -41,7 +41,7 @@ public class Omegler extends Activity{
 	/**
 	 * Converts density-independent pixels to screen pixels, e.g. 100dp at density 2.0 gives 200px.
 	 */
-	private float dpToPx(float dp)
+	float dpToPx(float dp)
 	{
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 	    return (dp * displayMetrics.density);
@@ -182,7 +182,7 @@ public class Omegler extends Activity{
 	}
 	
 	public void refreshFromServer(){
-		Thread updateCheckThread = new Thread(new RefreshTask(this));
+		Thread updateCheckThread = new Thread(new AlertFetchTask(this));
 		updateCheckThread.start();
 	}
 	

@@ -34,6 +34,7 @@ public class OmegleClient {
 	String topicsParam = "";
 	boolean disconnected = false;
 	String lastMessage = "";
+	boolean waiting = false;
 
 	static final String[] servers = { "bajor.omegle.com",
 			"promenade.omegle.com", "cardassia.omegle.com",
@@ -80,7 +81,7 @@ public class OmegleClient {
 		connect();
 	}
 
-	private void onChallenge(String key, String value) {
+	void onCaptcha(String key, String value) {
 		recaptchaId = key;
 		challenge = value;
 		new Thread(new LoadCaptchaImage(this, challenge, key)).start();
@@ -109,7 +110,7 @@ public class OmegleClient {
 		new Thread(new PostDataRequest(this, data)).start();
 	}
 
-	private String parseQuestion(String data) {
+	String parseQuestionEvent(String data) {
 		String question = "";
 
 		try {
@@ -295,6 +296,20 @@ public class OmegleClient {
 		System.out.println("TOPICS: " + topicsParam);
 	}
 
+	/**
+	 * StartChatTask hands each line of the start answer here, then strips the quotes of the id
+	 */
+	public void onChatIDResponse(String line) {
+		chatId += line;
+	}
+
+	/**
+	 * True while a started chat still waits for its stranger
+	 */
+	public boolean isWaiting() {
+		return waiting;
+	}
+
 	public String getChatId() {
 		return chatId;
 	}
@@ -351,7 +366,8 @@ public class OmegleClient {
 	}
 
 	public void onCaptchaAccepted(String content) {
-		captchaPending = false;
+		// A rejected response keeps the captcha pending, so the next one says it was rejected.
+		captchaPending = !content.equals("win");
 	}
 
 	/**
@@ -373,6 +389,7 @@ public class OmegleClient {
 	public void disconnect() {
 		captchaPending = false;
 		disconnected = true;
+		waiting = false;
 		if (chatId != null)
 			new DisconnectTask(this).execute(new String[] { "id", chatId });
 		else
@@ -416,6 +433,7 @@ public class OmegleClient {
 	 */
 	public void reconnect() {
 		disconnected = false;
+		waiting = true;
 		new Thread(new FetchServerAddress(this)).start();
 	}
 
@@ -426,6 +444,7 @@ public class OmegleClient {
 	public void stopChat() {
 		captchaPending = false;
 		disconnected = true;
+		waiting = false;
 		if (chatId != null) {
 			new DisconnectTask(this, true)
 					.execute(new String[] { "id", chatId });
@@ -443,6 +462,7 @@ public class OmegleClient {
 	final String questionGet = "[\"question\", \"";
 
 	public void notifyConnected() {
+		waiting = false;
 		activity.runOnUiThread(new ConnectDispatchTask(this));
 	}
 

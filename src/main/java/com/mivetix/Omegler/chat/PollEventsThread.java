@@ -24,7 +24,7 @@ class PollEventsThread extends Thread {
 				if (s.contains("[\"connected\"]")) {
 
 					if (s.contains("[\"question")) {
-						this.client.lastMessage = this.client.parseQuestion(s);
+						this.client.lastMessage = this.client.parseQuestionEvent(s);
 					}
 					this.client.notifyConnected();
 				}

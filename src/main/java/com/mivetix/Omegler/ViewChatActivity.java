@@ -1,0 +1,62 @@
+package com.mivetix.Omegler;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+public class ViewChatActivity extends Activity {
+	
+	ChatAdapter adapter;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.view_chat_layout);
+		ListView listView = (ListView)findViewById(R.id.chatList);
+		adapter = ChatUtils.loadChatLog(this, getIntent().getStringExtra("saveFileName"));
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new ChatItemClickListener(this, listView));
+		registerForContextMenu(listView);
+		listView.post(new ChatScrollRunnable(this, listView));
+	}
+	
+	public void saveAsImages(View view){
+		ChatUtils.saveChatAsImages(adapter);
+	}
+	
+	public void openPlainText(View view){
+		String[] messages = new String[adapter.getCount()];
+		for(int i = 0; i < messages.length; i++){
+			messages[i] = ((ChatMessage)adapter.getItem(i)).getText();
+		}
+		Intent intent = new Intent(this, PlainTextActivity.class);
+		intent.putExtra("messages", messages);
+		startActivity(intent);
+	}
+	
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo){
+		super.onCreateContextMenu(menu, v, menuInfo);
+		menu.setHeaderTitle("Message Options");
+		menu.add(0, 1, 0, "Copy");
+	}
+	
+	@Override
+	public boolean onContextItemSelected(MenuItem item){
+		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		if(item.getItemId() == 1){
+			((ClipboardManager)getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("messageText", ((ChatMessage)adapter.getItem(info.position)).getText()));
+			Toast.makeText(this, "Copied to Clipboard.", Toast.LENGTH_LONG).show();
+			return true;
+		}
+		return super.onContextItemSelected(item);
+	}
+}

@@ -1,0 +1,200 @@
+package com.mivetix.Omegler;
+
+import static com.mivetix.Omegler.TestSupport.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The main screen, launched as the system launches it, against the stub update server. */
+@RunWith(RobolectricTestRunner.class)
+public class OmeglerTest {
+	@Rule public TemporaryFolder updates = new TemporaryFolder();
+	StubServer server;
+
+	@Before public void startStub() throws Exception {
+		server = StubServer.start("--updates", updates.getRoot().getPath());
+	}
+
+	@After public void stopStub() {
+		server.stop();
+	}
+
+	void serve(String path, String text) throws Exception {
+		File f = new File(updates.getRoot(), path);
+		f.getParentFile().mkdirs();
+		Files.writeString(f.toPath(), text);
+	}
+
+	static Omegler launch() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.mivetix.Omegler");
+		return Robolectric.buildActivity(Omegler.class, launch).setup().get();
+	}
+
+	/** Runs the main looper for a while, for checks that something does not happen. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	static AlertDialog dialog(String title) {
+		waitFor(title + " dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void click(AlertDialog d, int which) {
+		d.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static ListView savedChats(Omegler o) {
+		return (ListView) o.findViewById(R.id.savedChatsList);
+	}
+
+	static String[] rows(Omegler o) {
+		ListView l = savedChats(o);
+		String[] r = new String[l.getAdapter().getCount()];
+		for (int i = 0; i < r.length; i++) r[i] = (String) l.getAdapter().getItem(i);
+		Arrays.sort(r);
+		return r;
+	}
+
+	@Test public void firstLaunchSavesSamplesAndLaterLaunchToastsUpdate() throws Exception {
+		Omegler o = launch();
+		assertArrayEquals(new String[] {"Notifications", "Sample Saved Chat"}, rows(o));
+		assertTrue(new File(o.getApplicationInfo().dataDir, "ChatLogsDir/Sample Saved Chat.txt").exists());
+		assertNotEquals("Updated to latest version.", ShadowToast.getTextOfLatestToast());
+		Files.writeString(new File(o.getApplicationInfo().dataDir, "version.txt").toPath(), "1");
+		launch();
+		assertEquals("Updated to latest version.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test public void savedChatOpensAndLongPressDeletes() throws Exception {
+		Omegler o = launch();
+		ListView list = savedChats(o);
+		String first = (String) list.getAdapter().getItem(0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent view = shadowOf(o).getNextStartedActivity();
+		assertEquals(ViewChatActivity.class.getName(), view.getComponent().getClassName());
+		assertEquals(first, view.getStringExtra("saveFileName"));
+
+		list.getChildAt(0).performLongClick();
+		click(dialog("Delete Chat Log"), AlertDialog.BUTTON_POSITIVE);
+		assertFalse(new File(o.getApplicationInfo().dataDir, "ChatLogsDir/" + first + ".txt").exists());
+		assertEquals(1, list.getAdapter().getCount());
+		assertNotEquals(first, list.getAdapter().getItem(0));
+	}
+
+	static void touch(View.OnTouchListener l, View v, int action, float x) {
+		l.onTouch(v, MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 300, 0));
+	}
+
+	@Test public void slideRunsAfterStartAndDragOpensAndClosesDrawer() throws Exception {
+		Omegler o = launch();
+		View container = o.findViewById(R.id.appContainer);
+		waitFor("slide out", () -> o.slideCount == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertEquals(o.dpToPx(-16), container.getX(), 0.5f);
+
+		View.OnTouchListener drawer = shadowOf(container).getOnTouchListener();
+		touch(drawer, container, MotionEvent.ACTION_DOWN, 10);
+		touch(drawer, container, MotionEvent.ACTION_MOVE, 110);
+		touch(drawer, container, MotionEvent.ACTION_UP, 110);
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		float open = o.findViewById(R.id.tuckedSavedChatsView).getWidth() - o.dpToPx(15);
+		assertEquals(open, container.getX(), 0.5f);
+
+		touch(drawer, container, MotionEvent.ACTION_DOWN, 110);
+		touch(drawer, container, MotionEvent.ACTION_MOVE, 60);
+		touch(drawer, container, MotionEvent.ACTION_UP, 60);
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertEquals(o.dpToPx(-16), container.getX(), 0.5f);
+	}
+
+	@Test public void newerVersionShowsUpdateDialogOnce() throws Exception {
+		serve("version.txt", "99\ny\n");
+		Omegler o = launch();
+		click(dialog("Update"), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("market://details?id=com.mivetix.Omegler", shadowOf(o).getNextStartedActivity().getDataString());
+		int shown = ShadowDialog.getShownDialogs().size();
+		launch();
+		settle();
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test public void storeAlertShowsOncePerId() throws Exception {
+		serve("alert.txt", "title:Hi> id:a1> body:News> footer:> accept:Play Store> negative:> package:> show:no>\n");
+		Omegler o = launch();
+		AlertDialog d = dialog("Hi");
+		assertEquals("Play Store", d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		click(d, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("market://details?id=com.mivetix.Omegler", shadowOf(o).getNextStartedActivity().getDataString());
+		int shown = ShadowDialog.getShownDialogs().size();
+		Omegler again = launch();
+		waitFor("poll start instead of alert", () -> again.isLoading && !again.hasSeenTip);
+		settle();
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test public void shareAlertOffersShare() throws Exception {
+		serve("alert.txt", "title:Tell> id:s1> body:Friends> footer:> accept:Share> negative:Nope> package:> show:no>\n");
+		Omegler o = launch();
+		AlertDialog d = dialog("Tell");
+		assertEquals("Nope", d.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		click(d, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(o).getNextStartedActivity().getAction());
+	}
+
+	@Test public void pollAnswerReachesServer() throws Exception {
+		serve("alert.txt", "id:a2> show:later>\n");
+		serve("poll/poll.txt", "p7\nyes\n");
+		serve("poll/p7/options.txt", "Love it\nNot really\nDo you like Omegler?\n");
+		launch();
+		AlertDialog d = dialog("Feedback");
+		assertEquals("Love it", d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		click(d, AlertDialog.BUTTON_POSITIVE);
+		waitFor("vote", () -> server.votes("p7")[0] == 1);
+		assertArrayEquals(new int[] {1, 0}, server.votes("p7"));
+	}
+
+	@Test public void spyIconCountsDownThenOpensSpy() {
+		Omegler o = launch();
+		View icon = o.findViewById(R.id.omegleIcon);
+		for (int left = 7; left > 0; left--) {
+			icon.performClick();
+			assertEquals("Click " + left + " more times to spy.", ShadowToast.getTextOfLatestToast());
+		}
+		assertNull(shadowOf(o).getNextStartedActivity());
+		icon.performClick();
+		assertEquals(OmegleSpy.class.getName(), shadowOf(o).getNextStartedActivity().getComponent().getClassName());
+	}
+}
