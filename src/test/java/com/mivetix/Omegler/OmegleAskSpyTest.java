@@ -49,6 +49,8 @@ public class OmegleAskSpyTest {
 
 	@After
 	public void stop() {
+		if (spy != null)
+			spy.client.stopChat(); // ends the poll thread
 		server.stop();
 	}
 

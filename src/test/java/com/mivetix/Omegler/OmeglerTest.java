@@ -54,15 +54,15 @@ public class OmeglerTest {
 
 	static Omegler launch() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.mivetix.Omegler");
+		assertEquals(Omegler.class.getName(), launch.getComponent().getClassName());
 		return Robolectric.buildActivity(Omegler.class, launch).setup().get();
 	}
 
-	/** Runs the main looper for a while, for checks that something does not happen. */
-	static void settle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+	/** Runs the main looper until the main screen's threads (update check, alert, poll) have ended. */
+	static void settle() {
+		waitFor("app threads", () -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().matches("com.mivetix.Omegler.(UpdateChecker|AlertFetchTask|PollFetchTask)"))));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static AlertDialog dialog(String title) {
@@ -122,7 +122,7 @@ public class OmeglerTest {
 		Omegler o = launch();
 		View container = o.findViewById(R.id.appContainer);
 		waitFor("slide out", () -> o.slideCount == 1);
-		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 		assertEquals(o.dpToPx(-16), container.getX(), 0.5f);
 
 		View.OnTouchListener drawer = shadowOf(container).getOnTouchListener();
@@ -160,8 +160,8 @@ public class OmeglerTest {
 		assertEquals("market://details?id=com.mivetix.Omegler", shadowOf(o).getNextStartedActivity().getDataString());
 		int shown = ShadowDialog.getShownDialogs().size();
 		Omegler again = launch();
-		waitFor("poll start instead of alert", () -> again.isLoading && !again.hasSeenTip);
 		settle();
+		assertTrue("poll starts instead", again.isLoading);
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 	}
 

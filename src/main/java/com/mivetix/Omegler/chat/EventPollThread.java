@@ -37,10 +37,10 @@ class EventPollThread extends Thread {
 					System.out.println(result);
 					System.out.println(recapthcaId + "CAPATCHA ID");
 					new FetchCaptchaChallengeTask(client, recapthcaId)
-							.execute();
+							.execute(new String[0]);
 				} else if (result.contains("recaptchaRejected"))
 					new FetchCaptchaChallengeTask(client,
-							client.getRecaptchaId()).execute();
+							client.getRecaptchaId()).execute(new String[0]);
 				if (result.contains("[\"connected\"]")) {
 					if (result.contains("[\"question"))
 						client.askQuery = client.parseQuestion2(result);
