@@ -38,23 +38,23 @@ public class StartApp {
 				Thread.sleep(50);
 			}
 			System.out.println("== " + screen.getClass().getSimpleName() + " shows:");
-			print(screen.getWindow().getDecorView(), "");
+			print(screen.getWindow().getDecorView());
 		} finally {
 			server.stop();
 		}
 	}
 
-	static void print(View view, String indent) {
+	static void print(View view) {
 		if (view.getVisibility() != View.VISIBLE)
 			return;
 		if (view instanceof ListView) {
 			ListView list = (ListView) view;
 			for (int i = 0; i < list.getAdapter().getCount(); i++)
-				System.out.println(indent + "- " + list.getAdapter().getItem(i));
+				System.out.println("  - " + list.getAdapter().getItem(i));
 		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			System.out.println(indent + "[" + ((TextView) view).getText() + "]");
+			System.out.println("[" + ((TextView) view).getText() + "]");
 		else if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				print(((ViewGroup) view).getChildAt(i), indent + (view.getId() == View.NO_ID ? "" : "  "));
+				print(((ViewGroup) view).getChildAt(i));
 	}
 }
