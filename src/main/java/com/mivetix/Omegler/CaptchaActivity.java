@@ -22,7 +22,6 @@ public class CaptchaActivity extends Activity {
 		byte[] image = getIntent().getByteArrayExtra("captchaImage");
 		((ImageView)findViewById(R.id.captchaImage)).setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
 		input = (EditText)findViewById(R.id.captchaInput);
-		input.setOnEditorActionListener(new CaptchaEditorActionListener(this));
 		
 		// Every captcha counts up both counters; captchaCount is reset when the dialog closes.
 		SharedPreferences prefs = getSharedPreferences("omeglerPreferences", 0);

@@ -1,18 +1,26 @@
 package com.mivetix.Omegler;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v4.app.NotificationCompat;
 import android.util.Pair;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.mivetix.Omegler.chat.OmegleClient;
@@ -442,6 +450,36 @@ public class ChatUtils {
 		}
 		
 		return adapter;
+	}
+	
+	/**
+	 * Posts the new-message notification of a chat screen; a tap on it brings back the running
+	 * chat through EmptyActivity.
+	 */
+	public static void notifyNewMessage(Context context, String title) {
+		Intent notificationIntent = new Intent(context, EmptyActivity.class);
+		notificationIntent.setAction(Intent.ACTION_MAIN);
+		notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle("Omegler")
+				.setContentText(title)
+				.setTicker(title)
+				.setAutoCancel(true)
+				.setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, 0));
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, builder.build());
+	}
+	
+	/**
+	 * The Copy item of a message list's context menu: puts the row's text on the clipboard.
+	 */
+	public static boolean copyMessage(Context context, ChatAdapter adapter, MenuItem item) {
+		if (item.getItemId() != 1) return false;
+		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		String text = ((ChatMessage) adapter.getItem(info.position)).getText();
+		((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("messageText", text));
+		Toast.makeText(context, "Copied to Clipboard.", Toast.LENGTH_LONG).show();
+		return true;
 	}
 	
 	/**

@@ -2,22 +2,15 @@ package com.mivetix.Omegler;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.mivetix.Omegler.chat.AskSpyClient;
 
@@ -104,17 +97,7 @@ public class OmegleAskSpy extends Activity
 	 */
 	void showNotice(String text)
 	{
-		Intent notificationIntent = new Intent(this, EmptyActivity.class);
-		notificationIntent.setAction(Intent.ACTION_MAIN);
-		notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-				.setSmallIcon(R.drawable.ic_launcher)
-				.setContentTitle("Omegler")
-				.setContentText(text)
-				.setTicker(text)
-				.setAutoCancel(true)
-				.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0));
-		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(0, builder.build());
+		ChatUtils.notifyNewMessage(this, text);
 	}
 
 	void closeChat()
@@ -181,13 +164,7 @@ public class OmegleAskSpy extends Activity
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
 	{
-		if (item.getItemId() != 1)
-			return false;
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-		String text = ((ChatMessage) messages.getItem(info.position)).getText();
-		((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("messageText", text));
-		Toast.makeText(this, "Copied to Clipboard.", Toast.LENGTH_LONG).show();
-		return true;
+		return ChatUtils.copyMessage(this, messages, item);
 	}
 
 	/**

@@ -2,14 +2,10 @@ package com.mivetix.Omegler;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -148,27 +144,12 @@ public class OmegleSpy extends Activity
 	}
 
 	/**
-	 * Notifies only while the screen is in the background.
+	 * Notifies only while the screen is in the background and notifications are on.
 	 */
 	public void notifyNewMessage(String title)
 	{
-		if(paused)
-		{
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-			.setSmallIcon(R.drawable.ic_launcher)
-			.setContentTitle("Omegler Spy")
-			.setContentText(title)
-			.setTicker(title);
-			Intent notificationIntent = new Intent(this, EmptyActivity.class);
-			notificationIntent.setAction(Intent.ACTION_MAIN);
-			notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			builder.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0));
-
-			Notification theNotification = builder.build();
-			theNotification.defaults = Notification.DEFAULT_SOUND;
-			theNotification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
-			((NotificationManager)getSystemService(NOTIFICATION_SERVICE)).notify(0, theNotification);
-		}
+		if(paused && getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE).getBoolean("useNotifications", false))
+			ChatUtils.notifyNewMessage(this, title);
 	}
 
 	public void fakeFinish()

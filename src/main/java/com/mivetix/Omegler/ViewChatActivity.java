@@ -1,16 +1,12 @@
 package com.mivetix.Omegler;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 public class ViewChatActivity extends Activity {
 	
@@ -51,12 +47,6 @@ public class ViewChatActivity extends Activity {
 	
 	@Override
 	public boolean onContextItemSelected(MenuItem item){
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-		if(item.getItemId() == 1){
-			((ClipboardManager)getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("messageText", ((ChatMessage)adapter.getItem(info.position)).getText()));
-			Toast.makeText(this, "Copied to Clipboard.", Toast.LENGTH_LONG).show();
-			return true;
-		}
-		return super.onContextItemSelected(item);
+		return ChatUtils.copyMessage(this, adapter, item);
 	}
 }

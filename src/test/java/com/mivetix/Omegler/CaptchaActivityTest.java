@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
@@ -32,12 +31,12 @@ public class CaptchaActivityTest {
 	}
 
 	@Test
-	public void typedAnswerComesBackOnDone() {
+	public void typedAnswerComesBackOnSubmit() {
 		CaptchaActivity a = start();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		EditText input = (EditText) a.findViewById(R.id.captchaInput);
 		input.setText("abc");
-		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		a.postCaptcha(null);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals("abc", shadowOf(a).getResultIntent().getStringExtra("captcha"));

@@ -239,7 +239,10 @@ public class OmegleChatTest {
 		stranger.send("are you there");
 		waitForMessage("are you there");
 		NotificationManager manager = (NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("are you there", shadowOf(shadowOf(manager).getNotification(0)).getContentText().toString());
+		android.app.Notification notification = shadowOf(manager).getNotification(0);
+		assertEquals("are you there", shadowOf(notification).getContentText().toString());
+		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		assertTrue(Robolectric.buildActivity(EmptyActivity.class, tap).setup().get().isFinishing());
 	}
 
 	@Test

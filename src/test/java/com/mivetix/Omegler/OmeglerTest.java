@@ -197,4 +197,44 @@ public class OmeglerTest {
 		icon.performClick();
 		assertEquals(OmegleSpy.class.getName(), shadowOf(o).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	static String open(Omegler o, String button) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		o.findViewById(R.id.appContainer).findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		Intent started = shadowOf(o).getNextStartedActivity();
+		return started.getComponent() != null ? started.getComponent().getShortClassName() : started.getAction() + " " + started.getDataString();
+	}
+
+	@Test public void buttonsOpenWhatTheyName() throws Exception {
+		Omegler o = launch();
+		assertEquals(".OmegleChat", open(o, "Chat"));
+		assertEquals(".SpyMenu", open(o, "Spy"));
+		assertEquals(".SavedChatsActivity", open(o, "Saved Chats"));
+		assertEquals("android.intent.action.VIEW market://details?id=com.mivetix.Omegler", open(o, "Rate"));
+		assertEquals("android.intent.action.VIEW http://www.facebook.com/examplechatpage", open(o, "Facebook"));
+		assertEquals(Intent.ACTION_CHOOSER + " null", open(o, "Share"));
+		assertEquals(".WebViewActivity", open(o, "News"));
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+		android.webkit.WebView page = (android.webkit.WebView) web.findViewById(R.id.webView);
+		assertEquals("http://updates.example/Omegler/index.html", shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+		assertEquals(View.GONE, web.findViewById(R.id.webLoadingIcon).getVisibility());
+
+		o.captchaHelp(null);
+		assertEquals("Captcha Help", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+		o.getSharedPreferences("omeglerPreferences", 0).edit().putFloat("captchaGlobalCount", 3).commit();
+		Omegler after = launch();
+		assertEquals(View.GONE, after.findViewById(R.id.rateButton).getVisibility());
+		after.findViewById(R.id.contactButton).performClick();
+		dialog("Contact").dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("mailto:support@mail.example", shadowOf(after).getNextStartedActivity().getDataString());
+
+		assertEquals(".Settings", open(after, "Settings"));
+		shadowOf(after).receiveResult(new Intent(after, Settings.class), android.app.Activity.RESULT_OK, new Intent().putExtra("reset", true));
+		assertTrue(after.isFinishing());
+		assertEquals("Omegler Reset", ShadowToast.getTextOfLatestToast());
+	}
 }
