@@ -29,28 +29,26 @@ public class StubServer {
     }
     private static final Reply NOT_FOUND = new Reply(404, "text/plain", "not found\n".getBytes());
 
-    /** Options: --port N (default 80), --captcha, --updates DIR (default stubs/updates). */
+    /** Listens on 127.0.0.1:80, as the app's URLs carry no port. Options: --captcha, --updates DIR (default stubs/updates). */
     public static StubServer start(String... args) throws IOException {
-        int port = 80;
         boolean captcha = false;
         String dir = "stubs/updates";
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
-                case "--port" -> port = Integer.parseInt(args[++i]);
                 case "--captcha" -> captcha = true;
                 case "--updates" -> dir = args[++i];
                 default -> throw new IllegalArgumentException("unknown option " + args[i]);
             }
         }
-        return new StubServer(port, captcha, Path.of(dir));
+        return new StubServer(captcha, Path.of(dir));
     }
 
-    private StubServer(int port, boolean captcha, Path updates) throws IOException {
+    private StubServer(boolean captcha, Path updates) throws IOException {
         this.chat = new ChatServer(captcha);
         this.updates = updates;
         socket = new ServerSocket();
         socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+        socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80));
         acceptor.setDaemon(true);
         acceptor.start();
     }
