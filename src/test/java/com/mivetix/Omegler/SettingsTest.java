@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -125,6 +127,9 @@ public class SettingsTest {
 		Intent result = shadowOf(chooser).getResultIntent();
 		int color = result.getIntExtra("color", 0);
 		assertNotEquals(settings.getResources().getColor(R.color.blueChatColor), color);
+		// The wheel is drawn for real: the pick is the colour under the touch, not black.
+		assertNotEquals(Color.BLACK, color);
+		assertEquals(((ColorWheel) wheel).toOpaqueRgb(((ColorWheel) wheel).wheelBitmap.getPixel(60, 120)), color);
 
 		shadowOf(settings).receiveResult(started.intent, Activity.RESULT_OK, result);
 		assertEquals(color, ChatMessage.userColor);
@@ -135,6 +140,13 @@ public class SettingsTest {
 		ChatAdapter adapter = new ChatAdapter(settings, R.layout.listview_item_row);
 		adapter.loadArrowImages(0, 0);
 		assertNotNull(adapter.leftUserArrow);
+		Bitmap arrow = adapter.leftUserArrow.getBitmap();
+		int[] pixels = new int[arrow.getWidth() * arrow.getHeight()];
+		arrow.getPixels(pixels, 0, arrow.getWidth(), 0, 0, arrow.getWidth(), arrow.getHeight());
+		boolean tinted = false;
+		for (int pixel : pixels)
+			tinted |= Color.alpha(pixel) > 0 && (pixel | 0xFF000000) == color;
+		assertTrue("the written arrow carries the picked colour", tinted);
 	}
 
 	@Test
