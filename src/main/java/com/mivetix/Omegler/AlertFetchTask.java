@@ -38,7 +38,7 @@ class AlertFetchTask implements Runnable {
 			String pkg = this.c.extractTagValue("package", content);
 			String show = this.c.extractTagValue("show", content);
 			
-			if (!this.c.hasSeenTip && show.equals("no")) {
+			if (!this.c.hasSeenTip && show.equals("yes")) {
 				System.out.println("BUILD");
 				this.c.hasSeenTip = true;
 				this.c.runOnUiThread(new AlertDialogRunnable(this, id, title, footer, body, accept, pkg, negative));
@@ -49,6 +49,7 @@ class AlertFetchTask implements Runnable {
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			this.c.startStartupLoad();
 		}
 	}
 }

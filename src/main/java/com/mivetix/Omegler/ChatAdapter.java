@@ -91,9 +91,9 @@ public class ChatAdapter extends ArrayAdapter {
 				}
 			} else {
 				if (chatMessage.side == 0) {
-					viewHolder.rightArrowImage.setBackgroundDrawable(rightStrangerArrow);
+					viewHolder.rightArrowImage.setBackgroundDrawable(rightUserArrow);
 				} else {
-					viewHolder.rightArrowImage.setBackgroundDrawable(viewHolder.rightArrowDrawable);
+					viewHolder.rightArrowImage.setBackgroundDrawable(rightStrangerArrow);
 				}
 			}
 		} else {

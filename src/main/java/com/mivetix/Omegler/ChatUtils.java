@@ -166,8 +166,8 @@ public class ChatUtils {
 	 * Saves the current instance of the chat, letting you restore it later.
 	 */
 	public static void saveChatInstance(Context context, OmegleClient client, ChatAdapter adapter) {
-		// Layout: chat id, server and last message, then three lines per message (text, gravity,
-		// type). restoreChatInstance reads this order back. Side is not written.
+		// Layout: chat id, server and last message, then per message its text lines, "--END--",
+		// gravity and type. restoreChatInstance reads this order back. Side is not written.
 		try {
 			BufferedWriter out;
 			File rootDir = new File(context.getApplicationInfo().dataDir + "/SaveChatInstance/");
@@ -190,6 +190,8 @@ public class ChatUtils {
 				ChatMessage message = (ChatMessage) adapter.getItem(i);
 				
 				out.write(message.getText());
+				out.newLine();
+				out.write("--END--");
 				out.newLine();
 				out.write(Integer.toString(message.getGravity()));
 				out.newLine();
@@ -248,6 +250,7 @@ public class ChatUtils {
 			Toast.makeText(context, "Chat log saved.", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(context, "Couldn't save the chat log.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -330,6 +333,7 @@ public class ChatUtils {
 					out = new FileOutputStream(externalImageFile);
 					// Quality 50 on the 0 to 100 scale.
 					finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+					out.close();
 					
 					// Scanning makes the new file visible to gallery apps.
 					MediaScannerConnection.scanFile(context, new String[] { externalImageFile.toString() }, null, null);
@@ -365,6 +369,7 @@ public class ChatUtils {
 				
 				out = new FileOutputStream(externalImageFile);
 				finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+				out.close();
 				
 				MediaScannerConnection.scanFile(context, new String[] { externalImageFile.toString() }, null, null);
 			} catch (Exception e) {
@@ -433,6 +438,9 @@ public class ChatUtils {
 			temp = in.readLine(); // last message
 			
 			while ((temp = in.readLine()) != null) {
+				// Text lines are rejoined with "\n" up to the "--END--" line.
+				for (String line = in.readLine(); line != null && !line.equals("--END--"); line = in.readLine())
+					temp += "\n" + line;
 				int gravity = Integer.parseInt(in.readLine());
 				String type = in.readLine();
 				ChatMessage newMessage = new ChatMessage(temp);

@@ -112,6 +112,8 @@ public class ColorWheel extends View
 	
 	public int toOpaqueRgb(int color)
 	{
+		// A fully transparent pixel, outside the wheel, stays 0: no colour is selected there.
+		if (Color.alpha(color) == 0) return 0;
 		return Color.rgb(Color.red(color), Color.green(color), Color.blue(color));
 	}
 	

@@ -589,7 +589,7 @@ public class OmegleChat extends Activity
 
 	protected void onPause()
 	{
-		super.onStop();
+		super.onPause();
 		inForeground = false;
 		// Saved on every pause so that loadChat can rebuild the chat if the activity is recreated.
 		ChatUtils.saveChatInstance(this,chatConnection,messageAdapter);

@@ -49,7 +49,7 @@ public class Omegler extends Activity{
 	
 	/**
 	 * Returns the text between "key:" and the next ">", e.g. key "id" in "a id:42> b" gives "42".
-	 * Any exception, such as no ">" after the key, yields an empty string.
+	 * A missing key, or any exception such as no ">" after the key, yields an empty string.
 	 */
 	public String extractTagValue(String key, String inputString) {
 		int startIndex, endIndex;
@@ -57,6 +57,7 @@ public class Omegler extends Activity{
 		try {
 			String regExpString = key + ":";
 			startIndex = inputString.indexOf(regExpString);
+			if (startIndex < 0) return resultString;
 			resultString = inputString.substring(startIndex + regExpString.length(), inputString.length());
 			endIndex = resultString.indexOf(">");
 			resultString = resultString.substring(0, endIndex);
@@ -188,7 +189,7 @@ public class Omegler extends Activity{
 	
 	/**
 	 * The directory is created if absent so listFiles has a directory to read. Each title is the
-	 * name before the first dot, e.g. "a.b.txt" gives "a"; every file needs a dot.
+	 * name before the last dot, e.g. "a.b.txt" gives "a.b"; every file needs a dot.
 	 */
 	public void loadSavedChats(){
 		savedChatsAdapter.clear();
@@ -196,7 +197,7 @@ public class Omegler extends Activity{
 		if(!file.exists())
 			file.mkdir();
 		for(File f : file.listFiles()){
-			String fileTitle = f.getName().substring(0, f.getName().indexOf("."));
+			String fileTitle = f.getName().substring(0, f.getName().lastIndexOf("."));
 			savedChatsAdapter.add(fileTitle);
 		} //Add them into chat list!
 	} //Loads the user's saved chat list view

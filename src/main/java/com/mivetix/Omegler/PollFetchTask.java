@@ -37,6 +37,7 @@ class PollFetchTask implements Runnable {
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			this.c.isLoading = false;
 		}
 	}
 }

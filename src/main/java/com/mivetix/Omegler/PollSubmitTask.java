@@ -59,6 +59,8 @@ class PollSubmitTask implements Runnable {
 				System.out.println(line);
 				webLine += line;
 			}
+			reader.close();
+			httpclient.getConnectionManager().shutdown();
 			System.out.println("----------------------");
 		} catch(Exception e) {
 			e.printStackTrace();

@@ -17,8 +17,8 @@ public class SavedChatsActivity extends Activity {
 		if(!file.exists())
 			file.mkdir();
 		for(File f : file.listFiles()){
-			// The title is the name before the first dot, so every file here needs a dot.
-			String fileTitle = f.getName().substring(0, f.getName().indexOf("."));
+			// The title is the name before the last dot, so every file here needs a dot.
+			String fileTitle = f.getName().substring(0, f.getName().lastIndexOf("."));
 			adapter.add(fileTitle);
 		} //Add them into chat list!
 	} //Loads the user's saved chat list view

@@ -2,11 +2,13 @@ package com.mivetix.Omegler;
 
 import static com.mivetix.Omegler.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -33,6 +35,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+
+import com.mivetix.Omegler.chat.FetchCaptchaChallengeTask;
+import com.mivetix.Omegler.chat.OmegleClient;
 
 import stubserver.StubServer;
 
@@ -127,6 +133,8 @@ public class OmegleChatTest {
 		chat.findViewById(R.id.disconnectButton).performClick();
 		stranger.await("[\"gotMessage\", \"bye now\"]");
 		stranger.await("strangerDisconnected");
+		// The next search clears the messages first.
+		waitFor("the next search", () -> count("Stranger connected...") == 0);
 		pair("");
 	}
 
@@ -248,13 +256,20 @@ public class OmegleChatTest {
 	@Test
 	public void recreatedAfterAPauseRestoresTheChat() {
 		openAndPair("");
+		type("one\ntwo");
 		stranger.send("before");
 		waitForMessage("before");
+		// Answers only the pause that Activity.onPause reports.
+		boolean[] paused = { false };
+		chat.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { Application.ActivityLifecycleCallbacks.class }, (proxy, method, args) -> paused[0] |= method.getName().equals("onActivityPaused")));
 		Bundle state = new Bundle();
 		controller.pause().saveInstanceState(state).stop().destroy();
+		assertTrue(paused[0]);
 		controller = Robolectric.buildActivity(OmegleChat.class).setup(state);
 		chat = controller.get();
 		waitForMessage("before");
+		assertEquals(1, count("one\ntwo"));
 	}
 
 	/** Restarts the stub asking captchas, opens the chat and returns its captcha request. */
@@ -283,6 +298,12 @@ public class OmegleChatTest {
 		TestSupport.post("recaptcha", "id", stranger.id, "challenge", "c", "response", "wxyz");
 		stranger.await("[\"connected\"]");
 		waitForMessage("Stranger connected...");
+	}
+
+	@Test
+	public void aChallengeThatCannotBeFetchedGivesNone() throws Exception {
+		server.stop();
+		assertNull(new FetchCaptchaChallengeTask(new OmegleClient(null), "key").execute().get());
 	}
 
 	@Test

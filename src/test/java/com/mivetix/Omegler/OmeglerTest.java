@@ -152,21 +152,23 @@ public class OmeglerTest {
 	}
 
 	@Test public void storeAlertShowsOncePerId() throws Exception {
-		serve("alert.txt", "title:Hi> id:a1> body:News> footer:> accept:Play Store> negative:> package:> show:no>\n");
+		serve("alert.txt", "title:Hi> id:a1> body:News> footer:> accept:Play Store> negative:> package:> show:yes>\n");
 		Omegler o = launch();
 		AlertDialog d = dialog("Hi");
 		assertEquals("Play Store", d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		click(d, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("market://details?id=com.mivetix.Omegler", shadowOf(o).getNextStartedActivity().getDataString());
 		int shown = ShadowDialog.getShownDialogs().size();
-		Omegler again = launch();
+		serve("poll/poll.txt", "p9\nyes\n");
+		serve("poll/p9/options.txt", "Yes\nNo\nMore?\n");
+		launch();
+		dialog("Feedback"); // the poll starts instead
 		settle();
-		assertTrue("poll starts instead", again.isLoading);
-		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test public void shareAlertOffersShare() throws Exception {
-		serve("alert.txt", "title:Tell> id:s1> body:Friends> footer:> accept:Share> negative:Nope> package:> show:no>\n");
+		serve("alert.txt", "title:Tell> id:s1> body:Friends> footer:> accept:Share> negative:Nope> package:> show:yes>\n");
 		Omegler o = launch();
 		AlertDialog d = dialog("Tell");
 		assertEquals("Nope", d.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
@@ -174,8 +176,17 @@ public class OmeglerTest {
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(o).getNextStartedActivity().getAction());
 	}
 
+	@Test public void hiddenAlertShowsNothingAndABrokenPollEndsLoading() throws Exception {
+		serve("alert.txt", "id:h1> show:no>\n");
+		serve("poll/poll.txt", "p8\n");
+		Omegler o = launch();
+		settle();
+		assertEquals(0, ShadowDialog.getShownDialogs().size());
+		waitFor("loading to end", () -> !o.isLoading);
+	}
+
+	/** With no alert to fetch, the poll still starts. */
 	@Test public void pollAnswerReachesServer() throws Exception {
-		serve("alert.txt", "id:a2> show:later>\n");
 		serve("poll/poll.txt", "p7\nyes\n");
 		serve("poll/p7/options.txt", "Love it\nNot really\nDo you like Omegler?\n");
 		launch();

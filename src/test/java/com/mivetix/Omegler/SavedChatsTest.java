@@ -72,25 +72,25 @@ public class SavedChatsTest {
 
 	@Test
 	public void listsOpensAndDeletes() {
-		save("alpha", new ChatMessage("a"));
+		save("notes v1.2", new ChatMessage("a"));
 		save("beta", new ChatMessage("b"));
 		SavedChatsActivity saved = Robolectric.setupActivity(SavedChatsActivity.class);
 		ListView list = (ListView) saved.findViewById(R.id.savedChatsList);
 		assertEquals(2, list.getCount());
-		int alpha = saved.adapter.getPosition("alpha");
+		int alpha = saved.adapter.getPosition("notes v1.2");
 		assertEquals(1 - alpha, saved.adapter.getPosition("beta"));
 
 		list.performItemClick(null, alpha, alpha);
 		Intent opened = shadowOf(saved).getNextStartedActivity();
 		assertEquals(ViewChatActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("alpha", opened.getStringExtra("saveFileName"));
+		assertEquals("notes v1.2", opened.getStringExtra("saveFileName"));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, alpha, alpha);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("beta"), Arrays.asList(saved.adapter.getItem(0)));
 		assertEquals(1, list.getCount());
-		assertFalse(new File(saved.getApplicationInfo().dataDir + "/ChatLogsDir/alpha.txt").exists());
+		assertFalse(new File(saved.getApplicationInfo().dataDir + "/ChatLogsDir/notes v1.2.txt").exists());
 	}
 
 	@Test

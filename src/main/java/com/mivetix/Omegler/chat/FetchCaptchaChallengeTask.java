@@ -46,7 +46,8 @@ public class FetchCaptchaChallengeTask extends AsyncTask{
 		}
 		System.out.println(response);
 		
-		
+		// A failed fetch, or a reply without the challenge, yields no challenge.
+		if (!response.contains("challenge : '")) return null;
 		String challenge = response.substring("challenge : '".length()+ response.indexOf("challenge : '"),response.length());
 		
 		response = challenge.substring(0,challenge.indexOf("'"));
@@ -57,13 +58,13 @@ public class FetchCaptchaChallengeTask extends AsyncTask{
 	//Hand the captcha key and challenge to the client
 	protected void deliverChallenge(String challenge) {
 		
-		client.onCaptcha(captchaKey,response);
+		if (challenge != null) client.onCaptcha(captchaKey,response);
 	}
 
 	@Override
 	protected Object doInBackground(Object[] params) {
 		
-		return fetchChallenge((String[]) params);
+		return fetchChallenge();
 	}
 
 	@Override

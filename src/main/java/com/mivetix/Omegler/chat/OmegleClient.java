@@ -150,8 +150,10 @@ public class OmegleClient {
 					result += line;
 				}
 				System.out.println("----------------------");
+				httpclient.getConnectionManager().shutdown();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				result = null;
 			}
 		} else {
 			try {
@@ -181,8 +183,10 @@ public class OmegleClient {
 					result += line;
 				}
 				System.out.println("----------------------");
+				httpclient.getConnectionManager().shutdown();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				result = null;
 			}
 		}
 		System.out

@@ -35,7 +35,7 @@ class PollEventsThread extends Thread {
 							.runOnUiThread(new ShowMessageRunnable(this, message));
 					
 				}
-				if (s.contains("commonLikes")) {
+				if (s.contains("[\"commonLikes\"")) {
 					String[] likes = this.client.parseCommonLikes(s);
 					System.out.println("-------------->");
 					for (String like:likes)
@@ -44,16 +44,16 @@ class PollEventsThread extends Thread {
 					}
 					this.client.notifyCommonLikes(likes);
 				}
-				if (s.contains("typing")) {
+				if (s.contains("[\"typing\"]")) {
 					this.client.notifyTyping();
 				}
 
-				if (s.contains("strangerDisconnected")) {
+				if (s.contains("[\"strangerDisconnected\"]")) {
 					this.client.disconnect();
 
 				}
 
-				if (s.contains("recaptchaRequired")) {
+				if (s.contains("[\"recaptchaRequired\"")) {
 					String capatcha = s.substring(
 							"[\"recaptchaRequired\", \"".length()
 									+ s.indexOf("[\"recaptchaRequired\", \""),
@@ -67,7 +67,7 @@ class PollEventsThread extends Thread {
 					fetchTask.execute(new String[0]);
 					
 				}
-				if (s.contains("recaptchaRejected")) {
+				if (s.contains("[\"recaptchaRejected\"")) {
 					FetchCaptchaChallengeTask fetchTask = new FetchCaptchaChallengeTask(this.client,this.client.recaptchaId);
 					fetchTask.execute(new String[0]);
 				}
