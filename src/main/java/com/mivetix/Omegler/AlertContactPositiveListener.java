@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 class AlertContactPositiveListener implements DialogInterface.OnClickListener {
-	final AlertDialogRunnable d;
+	final AlertDialogRunnable alert;
 	
-	AlertContactPositiveListener(AlertDialogRunnable d) {
-		this.d = d;
+	AlertContactPositiveListener(AlertDialogRunnable alert) {
+		this.alert = alert;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SharedPreferences sp = this.d.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.alert.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
 		SharedPreferences.Editor spe = sp.edit();
-		spe.putBoolean(this.d.id, true);
+		spe.putBoolean(this.alert.id, true);
 		spe.commit();
-		this.d.parent.c.hasSeenTip = false;
-		this.d.parent.c.openEmailNow(null);
+		this.alert.parent.omegler.hasSeenTip = false;
+		this.alert.parent.omegler.openEmailNow(null);
 	}
 }

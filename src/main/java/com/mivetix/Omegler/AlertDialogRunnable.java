@@ -27,11 +27,11 @@ class AlertDialogRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		SharedPreferences sp = this.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
 		boolean tipSeen = sp.getBoolean(this.id, false);
 		float count = sp.getFloat("captchaGlobalCount", 0f);
 		if (!tipSeen) {
-			AlertDialog.Builder b = new AlertDialog.Builder(this.parent.c);
+			AlertDialog.Builder b = new AlertDialog.Builder(this.parent.omegler);
 			b.setTitle(this.title);
 			b.setMessage(!this.footer.equals("") ? this.body + "\n\n" + this.footer : this.body);
 			if (this.accept.equals("Play Store")) {
@@ -59,8 +59,8 @@ class AlertDialogRunnable implements Runnable {
 			TextView textView = (TextView) dialog.findViewById(android.R.id.message);
 			textView.setTextSize(15);
 		} else {
-			this.parent.c.hasSeenTip = false;
-			this.parent.c.startStartupLoad();
+			this.parent.omegler.hasSeenTip = false;
+			this.parent.omegler.startStartupLoad();
 		}
 	}
 }

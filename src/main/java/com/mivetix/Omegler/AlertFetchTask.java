@@ -6,10 +6,10 @@ import java.net.URL;
 import java.net.URLConnection;
 
 class AlertFetchTask implements Runnable {
-	final Omegler c;
+	final Omegler omegler;
 	
-	AlertFetchTask(Omegler c) {
-		this.c = c;
+	AlertFetchTask(Omegler omegler) {
+		this.omegler = omegler;
 	}
 	
 	@Override
@@ -29,27 +29,27 @@ class AlertFetchTask implements Runnable {
 			
 			reader.close();
 			
-			String title = this.c.extractTagValue("title", content);
-			String id = this.c.extractTagValue("id", content);
-			String body = this.c.extractTagValue("body", content);
-			String footer = this.c.extractTagValue("footer", content);
-			String accept = this.c.extractTagValue("accept", content);
-			String negative = this.c.extractTagValue("negative", content);
-			String pkg = this.c.extractTagValue("package", content);
-			String show = this.c.extractTagValue("show", content);
+			String title = this.omegler.extractTagValue("title", content);
+			String id = this.omegler.extractTagValue("id", content);
+			String body = this.omegler.extractTagValue("body", content);
+			String footer = this.omegler.extractTagValue("footer", content);
+			String accept = this.omegler.extractTagValue("accept", content);
+			String negative = this.omegler.extractTagValue("negative", content);
+			String pkg = this.omegler.extractTagValue("package", content);
+			String show = this.omegler.extractTagValue("show", content);
 			
-			if (!this.c.hasSeenTip && show.equals("yes")) {
+			if (!this.omegler.hasSeenTip && show.equals("yes")) {
 				System.out.println("BUILD");
-				this.c.hasSeenTip = true;
-				this.c.runOnUiThread(new AlertDialogRunnable(this, id, title, footer, body, accept, pkg, negative));
+				this.omegler.hasSeenTip = true;
+				this.omegler.runOnUiThread(new AlertDialogRunnable(this, id, title, footer, body, accept, pkg, negative));
 			} else {
 				if (!show.equals("yes")) {
-					this.c.startStartupLoad();
+					this.omegler.startStartupLoad();
 				}
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
-			this.c.startStartupLoad();
+			this.omegler.startStartupLoad();
 		}
 	}
 }

@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 class AlertStoreNegativeListener implements DialogInterface.OnClickListener {
-	final AlertDialogRunnable d;
+	final AlertDialogRunnable alert;
 	
-	AlertStoreNegativeListener(AlertDialogRunnable d) {
-		this.d = d;
+	AlertStoreNegativeListener(AlertDialogRunnable alert) {
+		this.alert = alert;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SharedPreferences sp = this.d.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.alert.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
 		SharedPreferences.Editor spe = sp.edit();
-		spe.putBoolean(this.d.id, true);
+		spe.putBoolean(this.alert.id, true);
 		spe.commit();
-		this.d.parent.c.hasSeenTip = false;
+		this.alert.parent.omegler.hasSeenTip = false;
 	}
 }

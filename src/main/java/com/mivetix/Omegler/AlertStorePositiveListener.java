@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 class AlertStorePositiveListener implements DialogInterface.OnClickListener {
-	final AlertDialogRunnable d;
+	final AlertDialogRunnable alert;
 	
-	AlertStorePositiveListener(AlertDialogRunnable d) {
-		this.d = d;
+	AlertStorePositiveListener(AlertDialogRunnable alert) {
+		this.alert = alert;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SharedPreferences sp = this.d.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.alert.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
 		SharedPreferences.Editor spe = sp.edit();
-		spe.putBoolean(this.d.id, true);
+		spe.putBoolean(this.alert.id, true);
 		spe.commit();
-		this.d.parent.c.hasSeenTip = false;
-		this.d.parent.c.openMarketPage((this.d.pkg.equals("")) ? this.d.parent.c.getPackageName() : this.d.pkg);
+		this.alert.parent.omegler.hasSeenTip = false;
+		this.alert.parent.omegler.openMarketPage((this.alert.pkg.equals("")) ? this.alert.parent.omegler.getPackageName() : this.alert.pkg);
 	}
 }

@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 class AnimationEndListener extends AnimatorListenerAdapter {
-	final Omegler c;
+	final Omegler omegler;
 	
-	AnimationEndListener(Omegler c) {
-		this.c = c;
+	AnimationEndListener(Omegler omegler) {
+		this.omegler = omegler;
 	}
 	
 	@Override
 	public void onAnimationEnd(Animator animation) {
-        this.c.slideBack();
+        this.omegler.slideBack();
     }
 }

@@ -34,8 +34,8 @@ public class ChatAdapter extends ArrayAdapter {
 	 * TextView.setTextSize treats this as sp.
 	 */
 	int textSize = 14;
-	int imageWidth;
-	int imageHeight;
+	int userColor;
+	int strangerColor;
 	
 	/**
 	 * context must be an Activity, because rows are inflated through its layout inflater.
@@ -137,14 +137,14 @@ public class ChatAdapter extends ArrayAdapter {
 	
 	/**
 	 * Loads the arrow images for the arrows shown on the sides of the chat messages. If it fails to load the images normal drawables are used.
-	 * @param width The width of the images.
-	 * @param height The height of the images.
+	 * @param userColor The user's chat color.
+	 * @param strangerColor The stranger's chat color.
 	 */
-	public void loadArrowImages(int width, int height) {
+	public void loadArrowImages(int userColor, int strangerColor) {
 		// Only leftArrowUser.png is checked for existence. That check decides between custom and
 		// default arrows.
-		imageWidth = width;
-		imageHeight = height;
+		this.userColor = userColor;
+		this.strangerColor = strangerColor;
 		
 		try {
 			File dir = ChatUtils.getImagesDir(context);

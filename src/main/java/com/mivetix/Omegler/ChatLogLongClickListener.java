@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class ChatLogLongClickListener implements AdapterView.OnItemLongClickListener {
-	final Omegler c;
+	final Omegler omegler;
 	
-	ChatLogLongClickListener(Omegler c) {
-		this.c = c;
+	ChatLogLongClickListener(Omegler omegler) {
+		this.omegler = omegler;
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView arg0, View view, int pos, long row) {
-		AlertDialog.Builder b = new AlertDialog.Builder(this.c);
+		AlertDialog.Builder b = new AlertDialog.Builder(this.omegler);
 		b.setTitle("Delete Chat Log");
 		b.setMessage("Do you really want to delete this chat log?");
 		b.setPositiveButton("Delete", new DeleteChatLogListener(this, pos));

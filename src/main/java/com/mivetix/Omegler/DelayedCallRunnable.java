@@ -9,6 +9,6 @@ class DelayedCallRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		this.parent.c.slideOut();
+		this.parent.omegler.slideOut();
 	}
 }

@@ -1,10 +1,10 @@
 package com.mivetix.Omegler;
 
 class DelayedCallTask implements Runnable {
-	final Omegler c;
+	final Omegler omegler;
 	
-	DelayedCallTask(Omegler c) {
-		this.c = c;
+	DelayedCallTask(Omegler omegler) {
+		this.omegler = omegler;
 	}
 
 	@Override
@@ -14,6 +14,6 @@ class DelayedCallTask implements Runnable {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		this.c.runOnUiThread(new DelayedCallRunnable(this));
+		this.omegler.runOnUiThread(new DelayedCallRunnable(this));
 	}
 }

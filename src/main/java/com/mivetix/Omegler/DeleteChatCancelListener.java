@@ -12,7 +12,7 @@ class DeleteChatCancelListener implements DialogInterface.OnClickListener {
     this.longClickListener = longClickListener;
   }
   
-  public void onClick(DialogInterface dialogIterface, int i) {
+  public void onClick(DialogInterface dialogInterface, int i) {
     // No Op
   }
 }

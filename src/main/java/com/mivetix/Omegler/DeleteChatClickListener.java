@@ -17,7 +17,7 @@ class DeleteChatClickListener implements DialogInterface.OnClickListener {
     this.position = position;
   }
   
-  public void onClick(DialogInterface dialogIterface, int i) {
+  public void onClick(DialogInterface dialogInterface, int i) {
     String saveFileName = (String)this.longClickListener.activity.adapter.getItem(this.position);
     // Logs live in the app data dir as ChatLogsDir/<name>.txt. The list is reloaded after the
     // delete.

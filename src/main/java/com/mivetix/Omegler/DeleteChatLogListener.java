@@ -15,10 +15,10 @@ class DeleteChatLogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		String chosenSpinner = (String) this.parent.c.savedChatsAdapter.getItem(this.pos);
+		String chatName = (String) this.parent.omegler.savedChatsAdapter.getItem(this.pos);
 		
-		File toDelete = new File(this.parent.c.getApplicationInfo().dataDir + "/ChatLogsDir/" + chosenSpinner + ".txt");
+		File toDelete = new File(this.parent.omegler.getApplicationInfo().dataDir + "/ChatLogsDir/" + chatName + ".txt");
 		toDelete.delete();
-		this.parent.c.loadSavedChats();
+		this.parent.omegler.loadSavedChats();
 	}
 }

@@ -6,16 +6,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 class InputShowListener implements DialogInterface.OnClickListener {
-	final CaptchaActivity cc;
+	final CaptchaActivity activity;
 	final EditText input;
 	
-	InputShowListener(CaptchaActivity cc, EditText input) {
-		this.cc = cc;
+	InputShowListener(CaptchaActivity activity, EditText input) {
+		this.activity = activity;
 		this.input = input;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		((InputMethodManager) this.cc.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.input,InputMethodManager.SHOW_IMPLICIT);
+		((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.input,InputMethodManager.SHOW_IMPLICIT);
 	}
 }

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.widget.LinearLayout;
 
 class LayoutXUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-	final Omegler c;
+	final Omegler omegler;
 	final LinearLayout layout;
 	
-	LayoutXUpdateListener(Omegler c, LinearLayout layout) {
-		this.c = c;
+	LayoutXUpdateListener(Omegler omegler, LinearLayout layout) {
+		this.omegler = omegler;
 		this.layout = layout;
 	}
 	

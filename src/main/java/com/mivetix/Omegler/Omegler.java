@@ -28,12 +28,12 @@ public class Omegler extends Activity{
 	 * Counts started slide-out animations only; slideBack never decrements it.
 	 */
 	int slideCount = 0; //Number of slide-out animations started
-	int pendingCount = 0;
+	int spyClickCount = 0;
 	
 	final int initialState = 1;
 	MessageAdapter savedChatsAdapter;
 	int versionCode;
-	boolean isReady = false;
+	boolean updateNoticeShowing = false;
 	boolean hasSeenTip = false;
 	boolean isLoading = false;
 	Toast toast;
@@ -55,10 +55,10 @@ public class Omegler extends Activity{
 		int startIndex, endIndex;
 		String resultString = "";
 		try {
-			String regExpString = key + ":";
-			startIndex = inputString.indexOf(regExpString);
+			String tagPrefix = key + ":";
+			startIndex = inputString.indexOf(tagPrefix);
 			if (startIndex < 0) return resultString;
-			resultString = inputString.substring(startIndex + regExpString.length(), inputString.length());
+			resultString = inputString.substring(startIndex + tagPrefix.length(), inputString.length());
 			endIndex = resultString.indexOf(">");
 			resultString = resultString.substring(0, endIndex);
 		} catch (Exception e) {e.printStackTrace(); resultString = "";}	
@@ -89,14 +89,14 @@ public class Omegler extends Activity{
 		}
 	}
 	
-	public void startChatWorker(String conversationId, int polled, int forceDump){
-		Thread pollDumpThread = new Thread(new PollSubmitTask(this, conversationId, polled, forceDump));	
-		pollDumpThread.start();
+	public void submitPollAnswer(String pollId, int result1, int result2){
+		Thread pollSubmitThread = new Thread(new PollSubmitTask(this, pollId, result1, result2));	
+		pollSubmitThread.start();
 	}	
 	
 	public void startUpdateCheck(){
-		Thread UpdateCheckerThread = new Thread(new UpdateChecker(this));
-		UpdateCheckerThread.start();
+		Thread updateCheckerThread = new Thread(new UpdateChecker(this));
+		updateCheckerThread.start();
 	}
 	
 	/**
@@ -133,11 +133,11 @@ public class Omegler extends Activity{
 		AlertDialog tipDialog = alert.create();
 		tipDialog.show();
 		// The message view is looked up after show(), once the dialog's views exist.
-		TextView msgTxt2 = (TextView)tipDialog.findViewById(android.R.id.message); 
-		msgTxt2.setTextSize(15.0f); 
+		TextView msgTxt = (TextView)tipDialog.findViewById(android.R.id.message); 
+		msgTxt.setTextSize(15.0f); 
 	}
 	
-	public void startBackgroundSync(){
+	public void startDelayedSlideOut(){
 		(new Thread(new DelayedCallTask(this))).start();
 	}
 	
@@ -183,8 +183,8 @@ public class Omegler extends Activity{
 	}
 	
 	public void refreshFromServer(){
-		Thread updateCheckThread = new Thread(new AlertFetchTask(this));
-		updateCheckThread.start();
+		Thread alertThread = new Thread(new AlertFetchTask(this));
+		alertThread.start();
 	}
 	
 	/**
@@ -301,7 +301,7 @@ public class Omegler extends Activity{
 	    if(ChatUtils.sdkVersion >= 11){
 		    View layout = findViewById(R.id.appContainer);
 		    layout.setOnTouchListener(new DrawerTouchListener(this));		    
-		    this.startBackgroundSync();
+		    this.startDelayedSlideOut();
 	    }
 	
 	}

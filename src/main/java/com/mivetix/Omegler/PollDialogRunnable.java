@@ -7,28 +7,28 @@ import android.widget.TextView;
 class PollDialogRunnable implements Runnable {
 	final PollFetchTask parent;
 	final String pollId;
-	final String q;
-	final String po;
+	final String question;
+	final String yes;
 	final String no;
 	
-	PollDialogRunnable(PollFetchTask parent, String pollId, String q, String po, String no) {
+	PollDialogRunnable(PollFetchTask parent, String pollId, String question, String yes, String no) {
 		this.parent = parent;
 		this.pollId = pollId;
-		this.q = q;
-		this.po = po;
+		this.question = question;
+		this.yes = yes;
 		this.no = no;
 	}
 	
 	@Override
 	public void run() {
-		SharedPreferences sp = this.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
 		boolean pollSeen = sp.getBoolean("pollShown" + this.pollId, false);
 
 		if (!pollSeen) {
-			AlertDialog.Builder b = new AlertDialog.Builder(this.parent.c);
+			AlertDialog.Builder b = new AlertDialog.Builder(this.parent.omegler);
 			b.setTitle("Feedback");
-			b.setMessage(this.q);
-			b.setPositiveButton(this.po, new PollYesListener(this, sp));
+			b.setMessage(this.question);
+			b.setPositiveButton(this.yes, new PollYesListener(this, sp));
 			b.setNegativeButton(this.no, new PollNoListener(this, sp));
 
 			
@@ -40,7 +40,7 @@ class PollDialogRunnable implements Runnable {
 			TextView textView = (TextView) dialog.findViewById(android.R.id.message);
 			textView.setTextSize(15);
 		} else {
-			this.parent.c.isLoading = false;
+			this.parent.omegler.isLoading = false;
 		}
 	}
 }

@@ -18,7 +18,7 @@ class PollDismissListener implements DialogInterface.OnDismissListener {
 		SharedPreferences.Editor spe = this.sp.edit();
 		spe.putBoolean("pollShown" + this.parent.pollId, true);
 		spe.commit();
-		this.parent.parent.c.isLoading = false;
-		Toast.makeText(this.parent.parent.c, "Thank you :D", Toast.LENGTH_LONG).show();
+		this.parent.parent.omegler.isLoading = false;
+		Toast.makeText(this.parent.parent.omegler, "Thank you :D", Toast.LENGTH_LONG).show();
 	}
 }

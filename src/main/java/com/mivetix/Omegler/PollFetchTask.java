@@ -6,10 +6,10 @@ import java.net.URL;
 import java.net.URLConnection;
 
 class PollFetchTask implements Runnable {
-	final Omegler c;
+	final Omegler omegler;
 	
-	PollFetchTask(Omegler c) {
-		this.c = c;
+	PollFetchTask(Omegler omegler) {
+		this.omegler = omegler;
 	}
 	
 	@Override
@@ -25,19 +25,19 @@ class PollFetchTask implements Runnable {
 			if (show.equals("yes")) {
 				URL pollOptionsUrl = new URL("http://updates.example/Omegler/poll/" + pollId + "/options.txt");
 				URLConnection pollOptions = pollOptionsUrl.openConnection();
-				BufferedReader reader2 = new BufferedReader(new InputStreamReader(pollOptions.getInputStream()));
-				String po = reader2.readLine();
-				String no = reader2.readLine();
-				String q = reader2.readLine();
-				reader2.close();
+				BufferedReader optionsReader = new BufferedReader(new InputStreamReader(pollOptions.getInputStream()));
+				String yes = optionsReader.readLine();
+				String no = optionsReader.readLine();
+				String question = optionsReader.readLine();
+				optionsReader.close();
 				
-				this.c.runOnUiThread(new PollDialogRunnable(this, pollId, q, po, no));
+				this.omegler.runOnUiThread(new PollDialogRunnable(this, pollId, question, yes, no));
 			} else {
-				this.c.isLoading = false;
+				this.omegler.isLoading = false;
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
-			this.c.isLoading = false;
+			this.omegler.isLoading = false;
 		}
 	}
 }

@@ -13,13 +13,13 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 class PollSubmitTask implements Runnable {
-	final Omegler c;
+	final Omegler omegler;
 	final String pollId;
 	final int result1;
 	final int result2;
 	
-	PollSubmitTask(Omegler c, String pollId, int result1, int result2) {
-		this.c = c;
+	PollSubmitTask(Omegler omegler, String pollId, int result1, int result2) {
+		this.omegler = omegler;
 		this.pollId = pollId;
 		this.result1 = result1;
 		this.result2 = result2;

@@ -17,6 +17,6 @@ class PollYesListener implements DialogInterface.OnClickListener {
 		SharedPreferences.Editor spe = this.sp.edit();
 		spe.putBoolean("pollShown" + this.parent.pollId, true);
 		spe.commit();
-		this.parent.parent.c.startChatWorker(this.parent.pollId, 1, 0);
+		this.parent.parent.omegler.submitPollAnswer(this.parent.pollId, 1, 0);
 	}
 }

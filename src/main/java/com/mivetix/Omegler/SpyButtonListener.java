@@ -4,23 +4,23 @@ import android.content.Intent;
 import android.view.View;
 
 class SpyButtonListener implements View.OnClickListener {
-	final Omegler c;
+	final Omegler omegler;
 	
-	SpyButtonListener(Omegler c) {
-		this.c = c;
+	SpyButtonListener(Omegler omegler) {
+		this.omegler = omegler;
 	}
 	
 	@Override
-    public void onClick(View snake) {
-        this.c.pendingCount++;
-        if (this.c.pendingCount >= 8) {
-        	Intent i = new Intent(this.c, OmegleSpy.class);
-        	this.c.startActivity(i);
-        	this.c.pendingCount = 0;
+    public void onClick(View view) {
+        this.omegler.spyClickCount++;
+        if (this.omegler.spyClickCount >= 8) {
+        	Intent i = new Intent(this.omegler, OmegleSpy.class);
+        	this.omegler.startActivity(i);
+        	this.omegler.spyClickCount = 0;
         } else {
-        	this.c.toast.setText("Click " + (8 - this.c.pendingCount) + " more times to spy.");
-        	this.c.toast.show();
-        	snake.playSoundEffect(0);
+        	this.omegler.toast.setText("Click " + (8 - this.omegler.spyClickCount) + " more times to spy.");
+        	this.omegler.toast.show();
+        	view.playSoundEffect(0);
         }
     }
 }

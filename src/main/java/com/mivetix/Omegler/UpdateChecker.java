@@ -6,29 +6,29 @@ import java.net.URL;
 import java.net.URLConnection;
 
 class UpdateChecker implements Runnable {
-	final Omegler c;
+	final Omegler omegler;
 	
-	UpdateChecker(Omegler c) {
-		this.c = c;
+	UpdateChecker(Omegler omegler) {
+		this.omegler = omegler;
 	}
 	
 	@Override
 	public void run() {
 		try {
-			URL customChat = new URL("http://updates.example/Omegler/version.txt");
-			URLConnection ct = customChat.openConnection();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(ct.getInputStream()));
+			URL versionUrl = new URL("http://updates.example/Omegler/version.txt");
+			URLConnection connection = versionUrl.openConnection();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			int version = Integer.parseInt(reader.readLine());
 			String notice = reader.readLine();
 			reader.close();
-			if (version > this.c.versionCode && !this.c.isReady && notice.equals("y")) {
-				this.c.isReady = true;
+			if (version > this.omegler.versionCode && !this.omegler.updateNoticeShowing && notice.equals("y")) {
+				this.omegler.updateNoticeShowing = true;
 				System.out.println("SHOWUPDATE");
 				
-				this.c.runOnUiThread(new UpdateDialogRunnable(this, version));
+				this.omegler.runOnUiThread(new UpdateDialogRunnable(this, version));
 			} else {
-				System.out.println("NOSHOW: " + this.c.isReady + "   " + notice + "  " + version + "   " + this.c.versionCode);
-				this.c.isReady = false;
+				System.out.println("NOSHOW: " + this.omegler.updateNoticeShowing + "   " + notice + "  " + version + "   " + this.omegler.versionCode);
+				this.omegler.updateNoticeShowing = false;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -14,13 +14,13 @@ class UpdateDialogRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		SharedPreferences sp = this.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
 		boolean seen = sp.getBoolean("versionNotice" + Integer.toString(this.version), false);
 		if (!seen) {
-			this.parent.c.isReady = true;
-			AlertDialog.Builder b = new AlertDialog.Builder(this.parent.c);
+			this.parent.omegler.updateNoticeShowing = true;
+			AlertDialog.Builder b = new AlertDialog.Builder(this.parent.omegler);
 			b.setTitle("Update");
-			b.setMessage("An update is available for Omegler. Would you like to open the Play Store and update it now? \n\nYour Release: " + this.parent.c.versionCode + "\nNewest Release: " + this.version);
+			b.setMessage("An update is available for Omegler. Would you like to open the Play Store and update it now? \n\nYour Release: " + this.parent.omegler.versionCode + "\nNewest Release: " + this.version);
 			b.setPositiveButton("Update", new UpdatePositiveListener(this));
 			b.setNegativeButton("Later", new UpdateNegativeListener(this));
 			

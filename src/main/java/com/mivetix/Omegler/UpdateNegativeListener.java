@@ -12,10 +12,10 @@ class UpdateNegativeListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SharedPreferences sp = this.parent.parent.c.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.parent.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
 		SharedPreferences.Editor spe = sp.edit();
 		spe.putBoolean("versionNotice" + Integer.toString(this.parent.version), true);
 		spe.commit();
-		this.parent.parent.c.isReady = false;
+		this.parent.parent.omegler.updateNoticeShowing = false;
 	}
 }

@@ -20,11 +20,11 @@ public class AskSpyClient extends OmegleClient {
 		return result;
 	}
 
-	final String question = "[\"question\", \"";
+	final String questionStart = "[\"question\", \"";
 
-	final String parseQuestion2(String data) {
-		int index = data.indexOf(question);
-		data = data.substring(index + question.length(), data.length());
+	final String parseAskedQuestion(String data) {
+		int index = data.indexOf(questionStart);
+		data = data.substring(index + questionStart.length(), data.length());
 		int end = data.indexOf("\"]");
 		data = data.substring(0, end);
 		return data;

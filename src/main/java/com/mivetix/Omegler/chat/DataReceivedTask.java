@@ -1,14 +1,14 @@
 package com.mivetix.Omegler.chat;
 
 class DataReceivedTask implements Runnable {
-	final SendMessageTask strategy;
+	final SendMessageTask task;
 
-	DataReceivedTask(SendMessageTask strat) {
-		strategy = strat;
+	DataReceivedTask(SendMessageTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public void run() {
-		strategy.client.notifyMessage("dataReceived");
+		task.client.notifyMessage("dataReceived");
 	}
 }

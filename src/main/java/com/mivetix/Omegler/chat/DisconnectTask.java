@@ -68,7 +68,7 @@ public class DisconnectTask extends AsyncTask{
 	}
 
 	//Notify the client that the chat was disconnected
-	protected void onDisconnectDone(String chatId) {
+	protected void onDisconnectDone(String response) {
 		if(!silent){
 		client.notifyDisconnected();
 		}

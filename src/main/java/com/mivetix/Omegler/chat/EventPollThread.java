@@ -33,17 +33,17 @@ class EventPollThread extends Thread {
 					String rest = result.substring(index + start.length(),
 							result.length());
 					int end = rest.indexOf("\"]");
-					String recapthcaId = rest.substring(0, end);
+					String recaptchaId = rest.substring(0, end);
 					System.out.println(result);
-					System.out.println(recapthcaId + "CAPATCHA ID");
-					new FetchCaptchaChallengeTask(client, recapthcaId)
+					System.out.println(recaptchaId + "CAPATCHA ID");
+					new FetchCaptchaChallengeTask(client, recaptchaId)
 							.execute(new String[0]);
 				} else if (result.contains("recaptchaRejected"))
 					new FetchCaptchaChallengeTask(client,
 							client.getRecaptchaId()).execute(new String[0]);
 				if (result.contains("[\"connected\"]")) {
 					if (result.contains("[\"question"))
-						client.askQuery = client.parseQuestion2(result);
+						client.askQuery = client.parseAskedQuestion(result);
 					client.notifyConnected();
 				}
 				client.notifyMessage("dataReceived", result);

@@ -6,23 +6,23 @@ import java.util.ArrayList;
 
 class NotifyCaptchaListeners implements Runnable {
 	final OmegleClient client;
-	final String firstValue;
-	final String secondValue;
+	final String challenge;
+	final String message;
 	final Drawable image;
-	final String thirdValue;
-	final String fourthValue;
+	final String url;
+	final String event;
 
-	NotifyCaptchaListeners(OmegleClient client, String firstValue, String secondValue, Drawable image, String thirdValue, String fourthValue) {
+	NotifyCaptchaListeners(OmegleClient client, String challenge, String message, Drawable image, String url, String event) {
 		this.client = client;
-		this.firstValue = firstValue;
-		this.secondValue = secondValue;
+		this.challenge = challenge;
+		this.message = message;
 		this.image = image;
-		this.thirdValue = thirdValue;
-		this.fourthValue = fourthValue;
+		this.url = url;
+		this.event = event;
 	}
 
 	public void run() {
 		for (ChatListener curListener : (ArrayList<ChatListener>) this.client.listeners)
-			curListener.onCaptcha(this.firstValue, this.secondValue, this.image, this.thirdValue, this.fourthValue);
+			curListener.onCaptcha(this.challenge, this.message, this.image, this.url, this.event);
 	}
 }

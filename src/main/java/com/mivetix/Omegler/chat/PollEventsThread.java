@@ -54,16 +54,16 @@ class PollEventsThread extends Thread {
 				}
 
 				if (s.contains("[\"recaptchaRequired\"")) {
-					String capatcha = s.substring(
+					String captcha = s.substring(
 							"[\"recaptchaRequired\", \"".length()
 									+ s.indexOf("[\"recaptchaRequired\", \""),
 							s.length());
-					String capatchaId = capatcha.substring(0,
-							capatcha.indexOf("\"]"));
+					String captchaId = captcha.substring(0,
+							captcha.indexOf("\"]"));
 					System.out.println(s);
-					System.out.println(capatchaId + "CAPATCHA ID");
+					System.out.println(captchaId + "CAPATCHA ID");
 					 
-					FetchCaptchaChallengeTask fetchTask = new FetchCaptchaChallengeTask(this.client,capatchaId);
+					FetchCaptchaChallengeTask fetchTask = new FetchCaptchaChallengeTask(this.client,captchaId);
 					fetchTask.execute(new String[0]);
 					
 				}

@@ -64,7 +64,7 @@ public class SendMessageTask extends AsyncTask{
 	}
 
 	//Report the sent message on the UI thread
-	protected void onMessageSent(String chatId) {
+	protected void onMessageSent(String response) {
 		client.activity.runOnUiThread(new DataReceivedTask(this));
 	
 	}
