@@ -1,6 +1,7 @@
 package com.mivetix.Omegler;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ class AlertDialogRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		SharedPreferences sp = this.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.parent.omegler.getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
 		boolean tipSeen = sp.getBoolean(this.id, false);
 		float count = sp.getFloat("captchaGlobalCount", 0f);
 		if (!tipSeen) {

@@ -1,5 +1,6 @@
 package com.mivetix.Omegler;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -12,7 +13,7 @@ class AlertDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		SharedPreferences sp = this.alert.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.alert.parent.omegler.getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe = sp.edit();
 		spe.putBoolean(this.alert.id, true);
 		spe.commit();

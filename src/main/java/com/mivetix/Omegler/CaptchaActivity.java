@@ -2,6 +2,7 @@ package com.mivetix.Omegler;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -24,7 +25,7 @@ public class CaptchaActivity extends Activity {
 		input = (EditText)findViewById(R.id.captchaInput);
 		
 		// Every captcha counts up both counters; captchaCount is reset when the dialog closes.
-		SharedPreferences prefs = getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences prefs = getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
 		int captchaCount = prefs.getInt("captchaCount", 0) + 1;
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("captchaCount", captchaCount);

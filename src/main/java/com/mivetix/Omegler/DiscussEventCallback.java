@@ -73,9 +73,8 @@ class DiscussEventCallback extends EventListenerAdapter {
 		// The image is sent as JPEG bytes at quality 100 so it can go in the intent extra.
 		image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		mainIntent.putExtra("captchaImage", stream.toByteArray());
-		// Request code 1 identifies the captcha result in onActivityResult.
 		discuss.startActivityForResult(mainIntent,
-				1);
+				discuss.REQUEST_CAPTCHA);
 	}
 
 	@Override

@@ -25,9 +25,8 @@ class EmailTipDismissListener implements DialogInterface.OnDismissListener {
 		// app can be opened.
 		try {
 
-			// Flag 1 is Intent.URI_INTENT_SCHEME; a plain mailto URI parses to an ACTION_VIEW
-			// intent with that data.
-			Intent intent = Intent.parseUri("mailto:support@mail.example", 1);
+			// A plain mailto URI parses to an ACTION_VIEW intent with that data.
+			Intent intent = Intent.parseUri("mailto:support@mail.example", Intent.URI_INTENT_SCHEME);
 			chat.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

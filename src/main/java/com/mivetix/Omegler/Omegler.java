@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -229,7 +230,7 @@ public class Omegler extends Activity{
         if(ChatUtils.sdkVersion >= 11)
         	(findViewById(R.id.appContainer)).setLayerType(View.LAYER_TYPE_HARDWARE, null);
 	    
-	    SharedPreferences prefs = this.getSharedPreferences("omeglerPreferences", 0);
+	    SharedPreferences prefs = this.getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
 	    // Counted and committed on every onCreate, so recreations count as launches too.
 	    int launchCount = prefs.getInt("launchCount", 0);
 	    launchCount++;
@@ -313,7 +314,7 @@ public class Omegler extends Activity{
 		loadSavedChats();
 		refreshFromServer();
 		startUpdateCheck();
-		SharedPreferences prefs = this.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences prefs = this.getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
 		float captchaGlobalCount = prefs.getFloat("captchaGlobalCount", 0);
 		// The count is stored as a float. From 3 captchas on, the contact button replaces the rate
 		// button.
@@ -334,7 +335,7 @@ public class Omegler extends Activity{
 	}
 	
 	public void openEmail(View view){
-		SharedPreferences prefs = this.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences prefs = this.getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
 		boolean showEmailTip = prefs.getBoolean("showEmailTip", false);
 		// Until "showEmailTip" is true, the info dialog shows instead of opening email.
 		if(!showEmailTip){

@@ -1,6 +1,7 @@
 package com.mivetix.Omegler;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ class PollDialogRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		SharedPreferences sp = this.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.parent.omegler.getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
 		boolean pollSeen = sp.getBoolean("pollShown" + this.pollId, false);
 
 		if (!pollSeen) {

@@ -1,6 +1,7 @@
 package com.mivetix.Omegler;
 
 import android.content.Intent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 class SpyButtonListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ class SpyButtonListener implements View.OnClickListener {
         } else {
         	this.omegler.toast.setText("Click " + (8 - this.omegler.spyClickCount) + " more times to spy.");
         	this.omegler.toast.show();
-        	view.playSoundEffect(0);
+        	view.playSoundEffect(SoundEffectConstants.CLICK);
         }
     }
 }

@@ -49,7 +49,7 @@ class SpyEventHandler extends EventListenerAdapter {
 		ByteArrayOutputStream bs = new ByteArrayOutputStream();
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, bs);
 		data.putExtra("captchaImage", bs.toByteArray());
-		spy.startActivityForResult(data, 1);
+		spy.startActivityForResult(data, spy.REQUEST_CAPTCHA);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.mivetix.Omegler;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 class UpdateDialogRunnable implements Runnable {
@@ -14,7 +15,7 @@ class UpdateDialogRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		SharedPreferences sp = this.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.parent.omegler.getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
 		boolean seen = sp.getBoolean("versionNotice" + Integer.toString(this.version), false);
 		if (!seen) {
 			this.parent.omegler.updateNoticeShowing = true;

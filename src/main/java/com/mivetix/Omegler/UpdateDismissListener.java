@@ -1,5 +1,6 @@
 package com.mivetix.Omegler;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -12,7 +13,7 @@ class UpdateDismissListener implements DialogInterface.OnDismissListener {
 	
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		SharedPreferences sp = this.parent.parent.omegler.getSharedPreferences("omeglerPreferences", 0);
+		SharedPreferences sp = this.parent.parent.omegler.getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe = sp.edit();
 		spe.putBoolean("versionNotice" + Integer.toString(this.parent.version), true);
 		spe.commit();
