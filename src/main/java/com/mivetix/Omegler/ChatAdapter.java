@@ -62,7 +62,7 @@ public class ChatAdapter extends ArrayAdapter {
 			viewHolder.image = (ImageView) convertView.findViewById(R.id.image);
 			
 			viewHolder.leftChatArrow = convertView.findViewById(R.id.leftChatArrow);
-			viewHolder.rightChatArrow = (View) convertView.findViewById(R.id.rightChatArrow);
+			viewHolder.rightChatArrow = convertView.findViewById(R.id.rightChatArrow);
 			viewHolder.rightArrowImage = convertView.findViewById(R.id.rightArrowImageView);
 			
 			viewHolder.rightArrowDrawable = context.getResources().getDrawable(R.drawable.chat_right_arrow);

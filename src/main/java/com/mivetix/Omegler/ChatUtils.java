@@ -50,14 +50,10 @@ public class ChatUtils {
 	 * Integers, so the width is always 250.
 	 */
 	public static Pair measureView(View v) {
-		Pair measuredSize;
-		
 		// This 250 must match the width in captureView and the bitmap width in saveChatAsImages.
 		v.measure(MeasureSpec.makeMeasureSpec(250, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-		measuredSize = new Pair(v.getMeasuredWidth(), v.getMeasuredHeight());
-		
-		return measuredSize;
+		return new Pair(v.getMeasuredWidth(), v.getMeasuredHeight());
 	}
 	
 	/**

@@ -15,7 +15,6 @@ class DiscussSendCallback extends EventListenerAdapter {
 	 */
 	@Override
 	public void onConnected(String sender, String message, String... eventTags) {
-		discuss.connection.getClient();
 		discuss.connection.handleMessage(discuss.topic);
 
 	}

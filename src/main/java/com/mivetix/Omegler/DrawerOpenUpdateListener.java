@@ -17,7 +17,7 @@ class DrawerOpenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
   
   public void onAnimationUpdate(ValueAnimator animator) {
     float xFinal = Float.parseFloat(animator.getAnimatedValue().toString());
-    this.touchListener.appContainer.setX(Float.parseFloat(animator.getAnimatedValue().toString()));
+    this.touchListener.appContainer.setX(xFinal);
     if(xFinal > this.targetX) {
       float scale = xFinal / this.targetX;
       this.touchListener.savedChatsView.setPivotX(-1);

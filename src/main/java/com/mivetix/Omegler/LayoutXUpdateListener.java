@@ -14,7 +14,6 @@ class LayoutXUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-        float x_value = Float.parseFloat(animation.getAnimatedValue().toString());
-        this.layout.setX(x_value);
+        this.layout.setX(Float.parseFloat(animation.getAnimatedValue().toString()));
     }
 }

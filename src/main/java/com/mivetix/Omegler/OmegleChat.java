@@ -19,7 +19,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -200,8 +199,7 @@ public class OmegleChat extends Activity
     {
     	SharedPreferences preferences = getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
     	
-    	boolean newUseNotifications = preferences.getBoolean("useNotifications", false);
-    	notificationsEnabled = newUseNotifications;
+    	notificationsEnabled = preferences.getBoolean("useNotifications", false);
     	
     	boolean newNightMode = preferences.getBoolean("useNightMode", false);
     	if(nightMode != newNightMode)
@@ -255,7 +253,7 @@ public class OmegleChat extends Activity
 		// An empty string is never sent.
 		if(!message.equals(""))
 		{
-			chatConnection.sendMessage(message, new String[0]);
+			chatConnection.sendMessage(message);
 		}
     }
     
@@ -281,8 +279,8 @@ public class OmegleChat extends Activity
     {
     	findViewById(R.id.newChatButton).setClickable(false);
     	addInfo("Disconnecting...","INFO");
-    	((Button)this.findViewById(R.id.newChatButton)).setClickable(false);
-    	((Button)this.findViewById(R.id.disconnectButton)).setClickable(false);
+    	this.findViewById(R.id.newChatButton).setClickable(false);
+    	this.findViewById(R.id.disconnectButton).setClickable(false);
     	
     	SharedPreferences preferences = getSharedPreferences("omeglerPreferences", Context.MODE_PRIVATE);
     	String leaveMessage = preferences.getString("goodbye", "");
@@ -313,10 +311,10 @@ public class OmegleChat extends Activity
     			String captchaResponse = "null";
     			if(intent.getStringExtra("captcha") != null)
     				captchaResponse = intent.getStringExtra("captcha");
-        		chatConnection.sendMessage(captchaResponse, new String[0]);
+        		chatConnection.sendMessage(captchaResponse);
     		}
     		else
-    			chatConnection.sendMessage("null", new String[0]);
+    			chatConnection.sendMessage("null");
     	}
     	else if(requestCode == REQUEST_PREFERENCES)
     		applySettings();
@@ -419,7 +417,7 @@ public class OmegleChat extends Activity
        	{
        		System.out.println("APPEND");
        		messageField.setText("");
-    		chatConnection.sendMessage(message, new String[0]);
+    		chatConnection.sendMessage(message);
        	    System.out.println("APPENDDDD");
        	}
        	typingSent = false;
@@ -496,8 +494,8 @@ public class OmegleChat extends Activity
 		}
 		chatConnection.stopChat();
 		
-		((Button)this.findViewById(R.id.disconnectButton)).setClickable(false);
-    	((Button)this.findViewById(R.id.newChatButton)).setClickable(true);
+		this.findViewById(R.id.disconnectButton).setClickable(false);
+    	this.findViewById(R.id.newChatButton).setClickable(true);
 
     	this.findViewById(R.id.typingLabel).setVisibility(View.GONE);
 		addInfo("You disconnected...","INFO");
@@ -508,10 +506,10 @@ public class OmegleChat extends Activity
 	
 	public void startChat(View view)
 	{
-		((Button)this.findViewById(R.id.newChatButton)).setClickable(false);
+		this.findViewById(R.id.newChatButton).setClickable(false);
 		// Disconnect is made clickable right away only when searching by topics.
 		if(chatConnection.hasTopics())
-			((Button)this.findViewById(R.id.disconnectButton)).setClickable(true);
+			this.findViewById(R.id.disconnectButton).setClickable(true);
 		clearMessages();
 		this.findViewById(R.id.saveButton).setVisibility(View.GONE);
 		this.findViewById(R.id.disconnectButton).setVisibility(View.VISIBLE);
@@ -570,11 +568,11 @@ public class OmegleChat extends Activity
 	  {
 	  case 1:
 		  System.out.println("COPY: "+((ChatMessage)messageAdapter.getItem(info.position)).getText());
-		  ((ClipboardManager)getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("messageText", ((ChatMessage)(messageAdapter.getItem((int)info.position))).getText()));
+		  ((ClipboardManager)getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("messageText", ((ChatMessage)(messageAdapter.getItem(info.position))).getText()));
 		  Toast.makeText(this, "Copied to Clipboard.", Toast.LENGTH_LONG).show();
 	      return true;
 	  case 2:
-		  messageAdapter.remove(messageAdapter.getItem((int)info.position));
+		  messageAdapter.remove(messageAdapter.getItem(info.position));
 	      return true;
 	  default:
 	      return false;

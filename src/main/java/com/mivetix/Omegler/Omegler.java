@@ -290,11 +290,6 @@ public class Omegler extends Activity{
 	    toast = Toast.makeText(this, "Spy", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.TOP, 0, (int)dpToPx(30)); //Display the spy toast 30dp from top
 	    
-        int i = 0;
-        for(i = 0; i < 20; i++){}
-        
-	    prefs.getBoolean("didShowUITip", false);
-	    
 	    View spyButtonImage = findViewById(R.id.omegleIcon);
 	    spyButtonImage.setOnClickListener(new SpyButtonListener(this));
 	    startUpdateCheck();

@@ -16,7 +16,6 @@ class SpyInterestsCallback extends EventListenerAdapter {
 	@Override
 	public void onConnected(String sender, String message, String... eventTags) {
 		// The likes label shows the raw text field, not spy.interests.
-		spy.stranger1.getClient();
 		spy.stranger1.handleMessage(spy.interests);
 		String likes = ((EditText) spy.findViewById(R.id.interestTextField)).getText().toString();
 		((TextView) spy.findViewById(R.id.likesText)).setText("Both strangers like: " + likes);

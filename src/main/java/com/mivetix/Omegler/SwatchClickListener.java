@@ -2,8 +2,6 @@ package com.mivetix.Omegler;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 /**
  * Runs every callback registered on the swatch, in list order.
  */
@@ -15,7 +13,7 @@ class SwatchClickListener implements View.OnClickListener {
   }
   
   public void onClick(View view) {
-    for(Callback listener : (ArrayList<Callback>)this.swatch.listeners) {
+    for(Callback listener : this.swatch.listeners) {
       listener.execute();
     }
   }

@@ -8,14 +8,11 @@ class FetchServerAddress implements Runnable {
 	}
 	
 	public void run() {
-		
-		// Random index into the server list (unused)
-		int ranServer = (int)(Math.random()*OmegleClient.servers.length);
 		OmegleClient.currentServer = "omegle.com/";
 		OmegleClient.baseUrl = "http://omegle.com/";
 
 		try {
-			String res = client.request(OmegleClient.baseUrl+OmegleClient.statusPath, false, new String[] { });
+			String res = client.request(OmegleClient.baseUrl+OmegleClient.statusPath, false);
 			
 			int posServerStart = res.indexOf("\"servers\": [\"");
 			String sub = res.substring("\"servers\": [\"".length()+posServerStart, res.length());

@@ -2,8 +2,6 @@ package com.mivetix.Omegler.chat;
 
 import android.graphics.drawable.Drawable;
 
-import java.util.ArrayList;
-
 class NotifyCaptchaListeners implements Runnable {
 	final OmegleClient client;
 	final String challenge;
@@ -22,7 +20,7 @@ class NotifyCaptchaListeners implements Runnable {
 	}
 
 	public void run() {
-		for (ChatListener curListener : (ArrayList<ChatListener>) this.client.listeners)
+		for (ChatListener curListener : this.client.listeners)
 			curListener.onCaptcha(this.challenge, this.message, this.image, this.url, this.event);
 	}
 }

@@ -1,7 +1,5 @@
 package com.mivetix.Omegler.chat;
 
-import java.util.ArrayList;
-
  class NotifyEventArgsListeners implements Runnable {
 	final String eventName;
 	final String[] arguments;
@@ -14,7 +12,7 @@ import java.util.ArrayList;
 	}
 
 	public void run() {
-		for (ChatListener curListener : (ArrayList<ChatListener>) this.client.listeners)
+		for (ChatListener curListener : this.client.listeners)
 			curListener.onStrangerJoined(this.eventName, this.client.status,
 					this.arguments);
 	}

@@ -13,7 +13,7 @@ class NotifyEventListeners implements Runnable {
 
 	public void run() {
 		    for (int i=0;i<client.listeners.size();i++)
-					((ChatListener)client.listeners.get(i)).onEvent(this.eventName,
+					client.listeners.get(i).onEvent(this.eventName,
 							this.client.status, this.arguments);
 	}
 }

@@ -9,6 +9,6 @@ class NotifyStatusListeners implements Runnable {
 
 	public void run() {
 		for (int i=0;i<client.listeners.size();i++)
-			((ChatListener)client.listeners.get(i)).onDisconnected();
+			client.listeners.get(i).onDisconnected();
 	}
 }

@@ -11,6 +11,6 @@ class NotifyValuesListeners implements Runnable {
 
 	public void run() {
 		for (int i=0;i<client.listeners.size();i++)
-			((ChatListener)client.listeners.get(i)).onCommonLikes(this.values);
+			client.listeners.get(i).onCommonLikes(this.values);
 	}
 }

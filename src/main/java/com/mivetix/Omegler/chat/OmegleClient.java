@@ -55,7 +55,6 @@ public class OmegleClient {
 	static String statusPath;
 
 	static {
-		baseUrl = "http://";
 		baseUrl = servers[(int) (Math.random() * servers.length)];
 		startPath = "start?rcs=1&spid=";
 		eventsPath = "events";
@@ -99,11 +98,7 @@ public class OmegleClient {
 	 * @return A String array setting strings and events
 	 */
 	public static String[] splitList(String data) {
-		String[] result;
-
-		result = data.split("\\s*,\\s*");
-
-		return result;
+		return data.split("\\s*,\\s*");
 	}
 
 	private void sendParamsAsync(String... data) {
@@ -280,17 +275,10 @@ public class OmegleClient {
 	 *            The tags
 	 */
 	public void setTopics(String... data) {
-		if (data.length > 1) {
-
-		}
-		String[] topics = data;
-		if (topics.length > 1) {
-
-		}
 		topicsParam = "&topics=[";
 		int index = 0;
 		String escapedTopics = "";
-		for (String s : topics) {
+		for (String s : data) {
 			escapedTopics += index == 0 ? "\"" + s + "\"" : ",\"" + s + "\"";
 			index++;
 		}

@@ -17,7 +17,7 @@ class PollEventsThread extends Thread {
 		while (this.client.chatId != null) {
 
 			System.out.println("START");
-			String s = this.client.request(OmegleClient.baseUrl+OmegleClient.eventsPath, true, new String[] { "id", this.client.chatId});
+			String s = this.client.request(OmegleClient.baseUrl+OmegleClient.eventsPath, true, "id", this.client.chatId);
 			System.out.println(s + "DATA");
 
 			if (s != null) {

@@ -8,6 +8,6 @@ class SendIdRequest implements Runnable {
 	}
 
 	public void run() {
-		client.request(OmegleClient.baseUrl+OmegleClient.stoppedTypingPath, true, new String[] { "id", client.chatId});
+		client.request(OmegleClient.baseUrl+OmegleClient.stoppedTypingPath, true, "id", client.chatId);
 	}
 }

@@ -47,7 +47,6 @@ public class SendMessageTask extends AsyncTask{
 					conn.getInputStream()));
 
 			String line;
-			response ="";
 			while ((line = reader.readLine()) != null) {
 				response += line;
 			}

@@ -10,6 +10,6 @@ class ShowMessageRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.poller.client.notifyEvent(this.message, new String[0]);
+		this.poller.client.notifyEvent(this.message);
 	}
 }
