@@ -29,7 +29,7 @@ class PollSubmitTask implements Runnable {
 	@Override
 	public void run() {
 		try{
-			String [] darray = new String[]{"pollID", this.pollId, "result1", Integer.toString(this.result1), "result2", Integer.toString(this.result2)};
+			String [] keyValues = new String[]{"pollID", this.pollId, "result1", Integer.toString(this.result1), "result2", Integer.toString(this.result2)};
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost("http://updates.example/Omegler/php/submitPoll.php");
@@ -38,9 +38,9 @@ class PollSubmitTask implements Runnable {
 
 			int i = 0;
 
-			while (i < darray.length-1) {
-				String key = darray[i];
-				String value = darray[i+=1];
+			while (i < keyValues.length-1) {
+				String key = keyValues[i];
+				String value = keyValues[i+=1];
 				System.out.println("KEY: " + key + " VALUE " + value);
 				nameValuePairs.add(new BasicNameValuePair(key, value));
 				i++;
